@@ -1,0 +1,20 @@
+package com.norbevia.wordstudy;
+
+import android.content.DialogInterface;
+
+class SpeechDismissDialogListener implements DialogInterface.OnClickListener {
+
+	final WordStudySpeechActivity activity;
+
+	SpeechDismissDialogListener(WordStudySpeechActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Dismisses the activity's stored dialog, not the one passed in.
+		activity.dialog.dismiss();
+	}
+
+}

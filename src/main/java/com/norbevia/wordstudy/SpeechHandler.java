@@ -1,0 +1,61 @@
+package com.norbevia.wordstudy;
+
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.view.ViewPager;
+import android.view.animation.AccelerateInterpolator;
+
+import com.norbevia.wordstudy.widget.DurationScroller;
+
+import java.lang.reflect.Field;
+
+class SpeechHandler extends Handler {
+
+	final WordStudySpeechActivity activity;
+
+	SpeechHandler(WordStudySpeechActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+
+		// Shows a yes/no popup naming the current category. The icon id is looked up by name at
+		// runtime and is 0 if the drawable does not exist.
+		case 102:
+			String title = activity.getCurrentTitle();
+			String msgtxt = activity.getResources().getString(R.string.dialog_main_text, title);
+			String btn1txt = activity.getResources().getString(R.string.dialog_yes_btn);
+			String btn2txt = activity.getResources().getString(R.string.dialog_no_btn);
+			int id = activity.getResources().getIdentifier("drawable/popup_cancel", null, activity.getPackageName());
+			activity.showPopup(msgtxt, btn1txt, btn2txt, id);
+			break;
+
+		case 103:
+
+			// Any reflection failure is swallowed. Because setCurrentItem sits inside the try, the
+			// page then does not advance at all.
+			try {
+				// swaps in a custom scroller for the page change
+				Field scrollerField = ViewPager.class.getDeclaredField("l");
+
+				scrollerField.setAccessible(true);
+				AccelerateInterpolator sInterpolator = new AccelerateInterpolator();
+				DurationScroller scroller = new DurationScroller(activity, sInterpolator);
+				scrollerField.set(activity.viewPager, scroller);
+
+				// Advances to the page after the current category, animated by the swapped-in
+				// scroller.
+				activity.viewPager.setCurrentItem(activity.getCategoryIndex() + 1, true);
+
+			} catch (NoSuchFieldException e) {
+			} catch (IllegalArgumentException e) {
+			} catch (IllegalAccessException e) {
+			}
+
+		}
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.norbevia.wordstudy.widget;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * Forwards a click on the negative button to the builder's negativeListener, passing the dialog.
+ */
+class NegativeClickListener implements View.OnClickListener {
+
+	final AlertDialogBuilder builder;
+	private final ThemedDialog dialog;
+
+	NegativeClickListener(AlertDialogBuilder dialogueAlertDialogBuilder,
+			ThemedDialog popDialog) {
+		builder = dialogueAlertDialogBuilder;
+		dialog = popDialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		builder.negativeListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+	}
+}
