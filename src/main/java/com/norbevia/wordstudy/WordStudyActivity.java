@@ -35,7 +35,7 @@ public class WordStudyActivity extends Activity {
 	 * Indexes into SoundConfig.DB_FILES: the fruit button uses 0, the bird button 1 and the animal
 	 * button 2.
 	 */
-	int firstIndex = 0, secondIndex = 1, thirdIndex = 2;
+	int fruitIndex = 0, birdIndex = 1, animalIndex = 2;
 	private ImageView fruitButton;
 	private ImageView birdButton;
 	private ImageView animalButton;
@@ -73,15 +73,15 @@ public class WordStudyActivity extends Activity {
 					break;
 				}
 				case R.id.fruit_btn: {
-					openSpeech(SoundConfig.DB_FILES[firstIndex]);
+					openSpeech(SoundConfig.DB_FILES[fruitIndex]);
 					break;
 				}
 				case R.id.bird_btn:{
-					openSpeech(SoundConfig.DB_FILES[secondIndex]);
+					openSpeech(SoundConfig.DB_FILES[birdIndex]);
 					break;
 				}
 				case R.id.animal_btn: {
-					openSpeech(SoundConfig.DB_FILES[thirdIndex]);
+					openSpeech(SoundConfig.DB_FILES[animalIndex]);
 					break;
 				}
 	}
@@ -237,7 +237,7 @@ public class WordStudyActivity extends Activity {
     protected void onDestroy() {
     	super.onDestroy();
         if(googleAdView != null) {
-        	googleAdView.a();
+        	googleAdView.destroy();
         }
     }    
     

@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ba;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -139,7 +138,7 @@ public class WordStudySpeechActivity extends Activity {
 		}
 	};
 	
-	private ba pageChangeListener = new ba() {
+	private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 		
@@ -273,7 +272,7 @@ public class WordStudySpeechActivity extends Activity {
 		startPlayback();	
 	}
 	
-	private void setCategoryIndex(int index) { 
+	final void setCategoryIndex(int index) { 
 		categoryIndex = index;
 	}
 	
