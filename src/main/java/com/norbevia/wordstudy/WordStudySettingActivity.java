@@ -84,13 +84,14 @@ public class WordStudySettingActivity extends Activity {
 		
 		preferences = getSharedPreferences("WORDSTUDY", MODE_PRIVATE);
 		int temp = preferences.getInt("REPEATCHECK", 0);
+		SettingClickListener settingClickListener = new SettingClickListener(this);
 		
 		// set onclick listener to select buttons
 		for (int index = 0; index < 5; index++) {
 			String text = "select_" + index;
 			int id = getResources().getIdentifier(text, "id", getPackageName());
 			selectLayouts[index] = (RelativeLayout) findViewById(id);
-			selectLayouts[index].setOnClickListener(clickListener);
+			selectLayouts[index].setOnClickListener(settingClickListener);
 			selectLayouts[index].setTag(index);
 		}
 		
@@ -119,8 +120,8 @@ public class WordStudySettingActivity extends Activity {
 		
 		// setup this button
 		Button saveBtn = (Button) findViewById(R.id.setting_save_btn);
-		saveBtn.setOnClickListener(clickListener);
-		// Tag 5 routes the save button to the dialog branch of clickListener.
+		saveBtn.setOnClickListener(settingClickListener);
+		// Tag 5 routes the save button to the save branch of SettingClickListener.
 		saveBtn.setTag(5);
 	}
 	
