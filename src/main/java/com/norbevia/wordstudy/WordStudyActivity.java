@@ -106,10 +106,11 @@ public class WordStudyActivity extends Activity {
 		animalButton = (ImageView) findViewById(R.id.animal_btn);
 		
 		// setup listener
-		settingButton.setOnClickListener(clickListener);
-		fruitButton.setOnClickListener(clickListener);
-		birdButton.setOnClickListener(clickListener);
-		animalButton.setOnClickListener(clickListener);
+		ModeButtonClickListener modeButtonListener = new ModeButtonClickListener(this);
+		settingButton.setOnClickListener(modeButtonListener);
+		fruitButton.setOnClickListener(modeButtonListener);
+		birdButton.setOnClickListener(modeButtonListener);
+		animalButton.setOnClickListener(modeButtonListener);
 	}
 	
 	/**

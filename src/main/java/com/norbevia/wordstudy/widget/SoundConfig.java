@@ -17,5 +17,5 @@ public class SoundConfig {
 	/**
 	 * Database file names, relative to no particular directory.
 	 */
-	public static final String[] DB_FILES = { "fruit.db", "animal.db","bird.db" };
+	public static final String[] DB_FILES = { "fruit.db", "bird.db", "animal.db" };
 }
