@@ -39,7 +39,7 @@ class SpeechHandler extends Handler {
 			// page then does not advance at all.
 			try {
 				// swaps in a custom scroller for the page change
-				Field scrollerField = ViewPager.class.getDeclaredField("l");
+				Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
 
 				scrollerField.setAccessible(true);
 				AccelerateInterpolator sInterpolator = new AccelerateInterpolator();

@@ -77,10 +77,16 @@ public class WordStudySpeechActivity extends Activity {
 	private com.google.ads.AdView googleAdView = null; 
 
 	/**
+	 * Takes 102 (end-of-round popup) from SpeechPageChangeListener and 103 (next page) from
+	 * onSpeechFinished.
+	 */
+	Handler handler = new SpeechHandler(this);
+
+	/**
 	 * Message codes: 105 plays the next sound, 103 queues the current word and plays it, and 100
 	 * and 101 show the popup with different texts.
 	 */
-	Handler handler = new Handler() {
+	private Handler inlineHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg){			
 			switch(msg.what){
@@ -416,8 +422,8 @@ public class WordStudySpeechActivity extends Activity {
 	}
 
 	/**
-	 * Always restarts the rotation on the current page. When repeatPending is set, the current
-	 * word is queued again after 500 ms.
+	 * Always restarts the rotation on the current page. When repeatPending is set, the pager moves
+	 * on to the next page after 500 ms.
 	 */
 	private void onSpeechFinished() {
 		speechRunning=false;
@@ -521,8 +527,8 @@ public class WordStudySpeechActivity extends Activity {
 		pagerAdapter = new WordPagerAdapter(this, cursor, databaseName);
 		viewPager = (ViewPager)findViewById(R.id.viewpager);
  		viewPager.setAdapter(pagerAdapter);
- 		viewPager.setOnPageChangeListener(pageChangeListener);
- 		pagerAdapter.setOnItemClickListener(clickListener);
+ 		viewPager.setOnPageChangeListener(new SpeechPageChangeListener(this));
+ 		pagerAdapter.setOnItemClickListener(new SpeechClickListener(this));
  		// Maps each page index (Integer) to its word; loadWords casts the value to String.
  		categoryNames = pagerAdapter.getWordMap();
 		
