@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -81,9 +84,32 @@ public class WordStudySpeechActivityTest {
 	}
 
 	@Test
+	@Config(qualifiers = "ja")
+	public void japaneseLocaleShowsJapaneseLabelAndPutsItsFlagFirst() {
+		WordStudySpeechActivity speech = openFruit(false);
+		View image = speech.viewPager.findViewWithTag(0);
+		TextView label = ((View) image.getParent()).findViewById(R.id.item_name);
+		try (SQLiteDatabase fruit = SQLiteDatabase.openDatabase(WordStudyActivityTest.DATABASES + "/fruit.db", null,
+				SQLiteDatabase.OPEN_READONLY);
+				Cursor row = fruit.rawQuery("SELECT jap FROM fruit WHERE eng = ?", new String[] { (String) speech.categoryNames.get(0) })) {
+			row.moveToFirst();
+			assertEquals(row.getString(0), label.getText().toString());
+		}
+		// slot 0 is Japanese, which is unchecked; Korean and English follow
+		assertEquals(View.GONE, flag(speech, 0).getVisibility());
+		tapWord(speech, 0);
+		assertEquals(recording(speech, 0, "ko"), shadowOf(speech.mediaPlayer).getSourceResId());
+		assertTrue(flag(speech, 1).isSelected());
+	}
+
+	@Test
 	public void fromTheSixthPageOneRecordingPlaysPerTap() {
 		WordStudySpeechActivity speech = openFruit(false);
 		speech.viewPager.setCurrentItem(5);
+		// with sound off the page sound stays silent
+		ShadowSoundPool soundPool = shadowOf(speech.soundPool);
+		soundPool.notifyResourceLoaded(R.raw.floking, true);
+		assertFalse(soundPool.wasResourcePlayed(R.raw.floking));
 		tapWord(speech, 5);
 		ShadowMediaPlayer player = shadowOf(speech.mediaPlayer);
 		assertEquals(recording(speech, 5, "en"), player.getSourceResId());
