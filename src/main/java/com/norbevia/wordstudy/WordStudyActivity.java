@@ -161,6 +161,7 @@ public class WordStudyActivity extends Activity {
           				bos.write(buffer,0,read);       
           			}
           			bos.flush();   
+          			bos.close();
          		}
         	} 
         	catch (Exception e) {
@@ -237,6 +238,7 @@ public class WordStudyActivity extends Activity {
     @Override
     protected void onDestroy() {
     	super.onDestroy();
+        soundPool.release();
         if(googleAdView != null) {
         	googleAdView.destroy();
         }
@@ -270,14 +272,15 @@ public class WordStudyActivity extends Activity {
     @Override
 	protected void onPause() {
 		super.onPause();
-		// The intro player is stopped only when the intro sound is enabled and the player is still
-		// playing.
+		// The intro player is released only when the intro sound is enabled; it is stopped first if
+		// it is still playing.
 		if(preferences.getBoolean("CHECK_4", true)) {
 			if(mediaPlayer!=null) { 
 				if(mediaPlayer.isPlaying()) { 
 					mediaPlayer.stop();
-					mediaPlayer.release();
 				}
+				mediaPlayer.release();
+				mediaPlayer = null;
 			}
 		}
 		

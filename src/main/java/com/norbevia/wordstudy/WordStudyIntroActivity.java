@@ -55,5 +55,6 @@ public class WordStudyIntroActivity extends Activity {
 	@Override
     protected void onDestroy() {
 		super.onDestroy();
+		delayHandler.removeCallbacksAndMessages(null);
 	}
 }

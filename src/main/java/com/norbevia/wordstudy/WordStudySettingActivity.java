@@ -130,9 +130,9 @@ public class WordStudySettingActivity extends Activity {
 		AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(this);
 		dialogBuilder.setMessage(message)
 				.setPositiveButton(onOkMessage,
-						new SettingDismissDialogListener(WordStudySettingActivity.this))
+						new SettingOkDialogListener(WordStudySettingActivity.this))
 				.setNegativeButton(onDismissMessage,
-						new SettingOkDialogListener(WordStudySettingActivity.this)).setCancelable(false);
+						new SettingDismissDialogListener(WordStudySettingActivity.this)).setCancelable(false);
 		dialog = dialogBuilder.create();
 		// Color 0 gives the dialog window a transparent background.
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));

@@ -275,6 +275,7 @@ public class WordStudySpeechActivity extends Activity {
 				}
 			}
 		}
+		wordCursor.close();
 		startPlayback();	
 	}
 	
@@ -346,6 +347,7 @@ public class WordStudySpeechActivity extends Activity {
 				public void onCompletion(MediaPlayer player) {
 					player.reset();
 					player.release();
+					mediaPlayer = null;
 					
 	                try { 
 	                	// Chaining happens only on the first fixedCount pages. Otherwise the
@@ -557,6 +559,7 @@ public class WordStudySpeechActivity extends Activity {
     @Override
     protected void onDestroy() {
     	super.onDestroy();
+    	soundPool.release();
     	if(cursor!=null) { 
     		cursor.close();
     		cursor = null;

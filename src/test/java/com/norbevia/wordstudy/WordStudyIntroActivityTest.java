@@ -1,6 +1,7 @@
 package com.norbevia.wordstudy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The start job: the launcher activity that the manifest names, as a user starts the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +44,14 @@ public class WordStudyIntroActivityTest {
 	@Test
 	public void laterRunOpensMainScreen() throws Exception {
 		assertEquals(WordStudyActivity.class.getName(), startApp(true).getComponent().getClassName());
+	}
+
+	@Test
+	public void backDuringIntroOpensNothing() {
+		ActivityController<WordStudyIntroActivity> intro = Robolectric.buildActivity(WordStudyIntroActivity.class).setup();
+		intro.get().onBackPressed();
+		intro.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertNull(shadowOf(intro.get()).getNextStartedActivity());
 	}
 }

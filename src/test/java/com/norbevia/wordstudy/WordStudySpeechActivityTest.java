@@ -3,7 +3,7 @@ package com.norbevia.wordstudy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,11 +110,11 @@ public class WordStudySpeechActivityTest {
 		ShadowSoundPool soundPool = shadowOf(speech.soundPool);
 		soundPool.notifyResourceLoaded(R.raw.floking, true);
 		assertFalse(soundPool.wasResourcePlayed(R.raw.floking));
-		tapWord(speech, 5);
+		speech.viewPager.findViewWithTag(5).performClick();
 		ShadowMediaPlayer player = shadowOf(speech.mediaPlayer);
 		assertEquals(recording(speech, 5, "en"), player.getSourceResId());
 		idle(250);
-		assertSame(player, shadowOf(speech.mediaPlayer));
+		assertNull(speech.mediaPlayer);
 		assertFalse(flag(speech, 0).isSelected());
 	}
 

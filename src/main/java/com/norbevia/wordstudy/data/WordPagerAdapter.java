@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.norbevia.wordstudy.R;
 
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Random;
@@ -129,7 +130,9 @@ public class WordPagerAdapter extends PagerAdapter {
 			try {
 				// The asset is the word plus ".jpg", such as "apple.jpg". A missing asset leaves
 				// the image empty and unanimated.
-				drawable = Drawable.createFromStream(context.getAssets().open(filePath), null);
+				InputStream stream = context.getAssets().open(filePath);
+				drawable = Drawable.createFromStream(stream, null);
+				stream.close();
 				imageView.setImageDrawable(drawable);
 				imageView.startAnimation(animation);
 			} catch (Exception e) {}

@@ -19,6 +19,6 @@ class NegativeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		builder.negativeListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+		builder.negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
 	}
 }
