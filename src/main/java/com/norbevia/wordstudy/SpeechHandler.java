@@ -46,9 +46,9 @@ class SpeechHandler extends Handler {
 				DurationScroller scroller = new DurationScroller(activity, sInterpolator);
 				scrollerField.set(activity.viewPager, scroller);
 
-				// Advances to the page after the current category, animated by the swapped-in
+				// Advances to the page after the current one, animated by the swapped-in
 				// scroller.
-				activity.viewPager.setCurrentItem(activity.getCategoryIndex() + 1, true);
+				activity.viewPager.setCurrentItem(activity.getPageIndex() + 1, true);
 
 			} catch (NoSuchFieldException e) {
 			} catch (IllegalArgumentException e) {

@@ -30,7 +30,7 @@ class SpeechPageChangeListener implements ViewPager.OnPageChangeListener {
 		// The final page is extra, since the count is the rows plus one. Reaching it posts popup
 		// 102 after 100 ms and jumps back to page 0 without animation.
 		if (i < activity.pagerAdapter.getCount() - 1)
-			activity.setCategoryIndex(i);
+			activity.setPageIndex(i);
 
 		else {
 			Message msg = new Message();

@@ -19,10 +19,10 @@ class SpeechResetDialogListener implements DialogInterface.OnClickListener {
 		activity.pagerAdapter.resetWordMap();
 		activity.viewPager.setAdapter(activity.pagerAdapter);
 
-		// categoryNames is pointed at the new map only if it was already set.
-		if (activity.categoryNames != null) {
-			activity.categoryNames = null;
-			activity.categoryNames = activity.pagerAdapter.getWordMap();
+		// pageWords is pointed at the new map only if it was already set.
+		if (activity.pageWords != null) {
+			activity.pageWords = null;
+			activity.pageWords = activity.pagerAdapter.getWordMap();
 		}
 	}
 

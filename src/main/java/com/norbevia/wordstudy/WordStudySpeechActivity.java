@@ -42,12 +42,12 @@ public class WordStudySpeechActivity extends Activity {
     private WordDatabase databaseHelper = null;
     private String databaseName = "";
 	private Cursor cursor = null;
-	HashMap categoryNames = null;
-	private int categoryIndex = 0;
+	HashMap pageWords = null;
+	private int pageIndex = 0;
 	private SharedPreferences preferences = null;
 	
 	/**
-	 * Chained playback continues only while categoryIndex is below fixedCount (5). From page 5 on,
+	 * Chained playback continues only while pageIndex is below fixedCount (5). From page 5 on,
 	 * one sound plays and then the queue is cleared.
 	 */
 	private int fixedCount = 5, countryCount = 4; 
@@ -149,7 +149,7 @@ public class WordStudySpeechActivity extends Activity {
 		}
 		
 		public void onPageSelected(int position) {
-			setCategoryIndex(position);
+			setPageIndex(position);
 		}
 		
 		public void onPageScrollStateChanged(int state) {
@@ -205,8 +205,8 @@ public class WordStudySpeechActivity extends Activity {
 	 * Chinese uses "_ch" but queues the tag "zh". For example, "Apple" with id 4 looks up raw
 	 * "apple_ch". Any other id queues nothing.
 	 */
-	private void queueLanguageSound(String categoryWord, int language) {
-		String temp = lowercaseName(categoryWord);
+	private void queueLanguageSound(String word, int language) {
+		String temp = lowercaseName(word);
 		String str;
 		int id;
 		switch(language) {
@@ -266,7 +266,7 @@ public class WordStudySpeechActivity extends Activity {
 	 * repeatCount 2 and slots ko and en checked, the order is ko, ko, en, en.
 	 */
 	final void loadWords() {
-		Cursor wordCursor = databaseHelper.queryWord((String) categoryNames.get(Integer.valueOf(getCategoryIndex())));
+		Cursor wordCursor = databaseHelper.queryWord((String) pageWords.get(Integer.valueOf(getPageIndex())));
 		
 		for(int i=0;i<countryCount;i++) { // country
 			for(int j=0;j<repeatCount;j++) { // repeat count
@@ -279,8 +279,8 @@ public class WordStudySpeechActivity extends Activity {
 		startPlayback();	
 	}
 	
-	final void setCategoryIndex(int index) { 
-		categoryIndex = index;
+	final void setPageIndex(int index) { 
+		pageIndex = index;
 	}
 	
 	private void setTitleForDatabase(String name) {
@@ -352,7 +352,7 @@ public class WordStudySpeechActivity extends Activity {
 	                try { 
 	                	// Chaining happens only on the first fixedCount pages. Otherwise the
 	                	// session ends after this sound.
-	                	if(categoryIndex<fixedCount) {
+	                	if(pageIndex<fixedCount) {
 	                		playNextSound();
 						}
 	                	else {
@@ -438,8 +438,8 @@ public class WordStudySpeechActivity extends Activity {
 		}
 	}
 	
-	final int getCategoryIndex() {
-		return categoryIndex;
+	final int getPageIndex() {
+		return pageIndex;
 	}
 	
 	final String getCurrentTitle() {
@@ -532,7 +532,7 @@ public class WordStudySpeechActivity extends Activity {
  		viewPager.setOnPageChangeListener(new SpeechPageChangeListener(this));
  		pagerAdapter.setOnItemClickListener(new SpeechClickListener(this));
  		// Maps each page index (Integer) to its word; loadWords casts the value to String.
- 		categoryNames = pagerAdapter.getWordMap();
+ 		pageWords = pagerAdapter.getWordMap();
 		
 		// Must run after countryDrawableNames is set and before setupCountryViews, which reads
 		// both arrays.

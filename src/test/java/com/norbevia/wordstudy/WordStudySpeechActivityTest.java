@@ -50,7 +50,7 @@ public class WordStudySpeechActivityTest {
 	}
 
 	private int recording(WordStudySpeechActivity speech, int page, String language) {
-		String word = ((String) speech.categoryNames.get(page)).toLowerCase();
+		String word = ((String) speech.pageWords.get(page)).toLowerCase();
 		return speech.getResources().getIdentifier(word + "_" + language, "raw", speech.getPackageName());
 	}
 
@@ -91,7 +91,7 @@ public class WordStudySpeechActivityTest {
 		TextView label = ((View) image.getParent()).findViewById(R.id.item_name);
 		try (SQLiteDatabase fruit = SQLiteDatabase.openDatabase(WordStudyActivityTest.DATABASES + "/fruit.db", null,
 				SQLiteDatabase.OPEN_READONLY);
-				Cursor row = fruit.rawQuery("SELECT jap FROM fruit WHERE eng = ?", new String[] { (String) speech.categoryNames.get(0) })) {
+				Cursor row = fruit.rawQuery("SELECT jap FROM fruit WHERE eng = ?", new String[] { (String) speech.pageWords.get(0) })) {
 			row.moveToFirst();
 			assertEquals(row.getString(0), label.getText().toString());
 		}
@@ -164,12 +164,12 @@ public class WordStudySpeechActivityTest {
 		popup.findViewById(R.id.cancel_btn).performClick();
 		assertFalse(popup.isShowing());
 
-		Map<?, ?> words = speech.categoryNames;
+		Map<?, ?> words = speech.pageWords;
 		popup = finishRound(speech);
 		popup.findViewById(R.id.negative_btn).performClick();
 		assertFalse(popup.isShowing());
-		assertNotSame(words, speech.categoryNames);
-		assertTrue(speech.categoryNames.containsKey(0));
+		assertNotSame(words, speech.pageWords);
+		assertTrue(speech.pageWords.containsKey(0));
 		assertFalse(speech.isFinishing());
 
 		popup = finishRound(speech);
