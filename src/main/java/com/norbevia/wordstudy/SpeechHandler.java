@@ -26,11 +26,11 @@ class SpeechHandler extends Handler {
 		// runtime and is 0 if the drawable does not exist.
 		case 102:
 			String title = activity.getCurrentTitle();
-			String msgtxt = activity.getResources().getString(R.string.dialog_main_text, title);
-			String btn1txt = activity.getResources().getString(R.string.dialog_yes_btn);
-			String btn2txt = activity.getResources().getString(R.string.dialog_no_btn);
-			int id = activity.getResources().getIdentifier("drawable/popup_cancel", null, activity.getPackageName());
-			activity.showPopup(msgtxt, btn1txt, btn2txt, id);
+			String message = activity.getResources().getString(R.string.dialog_main_text, title);
+			String yesText = activity.getResources().getString(R.string.dialog_yes_btn);
+			String noText = activity.getResources().getString(R.string.dialog_no_btn);
+			int cancelIcon = activity.getResources().getIdentifier("drawable/popup_cancel", null, activity.getPackageName());
+			activity.showPopup(message, yesText, noText, cancelIcon);
 			break;
 
 		case 103:
@@ -42,8 +42,8 @@ class SpeechHandler extends Handler {
 				Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
 
 				scrollerField.setAccessible(true);
-				AccelerateInterpolator sInterpolator = new AccelerateInterpolator();
-				DurationScroller scroller = new DurationScroller(activity, sInterpolator);
+				AccelerateInterpolator interpolator = new AccelerateInterpolator();
+				DurationScroller scroller = new DurationScroller(activity, interpolator);
 				scrollerField.set(activity.viewPager, scroller);
 
 				// Advances to the page after the current one, animated by the swapped-in

@@ -83,7 +83,7 @@ public class WordStudySettingActivity extends Activity {
 	private void loadSettings() {
 		
 		preferences = getSharedPreferences("WORDSTUDY", MODE_PRIVATE);
-		int temp = preferences.getInt("REPEATCHECK", 0);
+		int savedRepeatCount = preferences.getInt("REPEATCHECK", 0);
 		SettingClickListener settingClickListener = new SettingClickListener(this);
 		
 		// set onclick listener to select buttons
@@ -100,20 +100,20 @@ public class WordStudySettingActivity extends Activity {
 			String text = "check_" + index;
 			String key = "CHECK_" + index;
 			// Missing keys default to true, so every option starts enabled on first run.
-			boolean con = preferences.getBoolean(key, true);
+			boolean checked = preferences.getBoolean(key, true);
 			int id = getResources().getIdentifier(text, "id", getPackageName());
 			checkBoxes[index] = (CheckBox) findViewById(id);
 			if (index < 4) { 
-				if (con)
+				if (checked)
 					selectLayouts[index].setBackgroundResource(R.drawable.language_select_select);
 				else
 					selectLayouts[index].setBackgroundResource(R.drawable.language_select_normal);
 			}
-			checkBoxes[index].setChecked(con);
+			checkBoxes[index].setChecked(checked);
 		}
 		
 		// repeat count
-		repeatCount = temp;
+		repeatCount = savedRepeatCount;
 		SeekBar repeatBar = (SeekBar) findViewById(R.id.repeat_seekbar);
 		repeatBar.setProgress(repeatCount);
 		repeatBar.setOnSeekBarChangeListener(seekBarListener);

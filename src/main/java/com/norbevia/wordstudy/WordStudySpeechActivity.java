@@ -164,20 +164,20 @@ public class WordStudySpeechActivity extends Activity {
 	private void loadSettings() {
 		preferences = getSharedPreferences("WORDSTUDY", MODE_PRIVATE);
 		
-		String temp = Locale.getDefault().getLanguage();
-		if(temp.equals("ko")) {
+		String language = Locale.getDefault().getLanguage();
+		if(language.equals("ko")) {
 			countryChecked[0] = preferences.getBoolean("CHECK_0", true);
 			countryChecked[1] = preferences.getBoolean("CHECK_1", true);
 			countryChecked[2] = preferences.getBoolean("CHECK_2", true);
 			countryChecked[3] = preferences.getBoolean("CHECK_3", true);
 		}
-		else if(temp.equals("zh")) { 
+		else if(language.equals("zh")) { 
 			countryChecked[0] = preferences.getBoolean("CHECK_2", true);
 			countryChecked[1] = preferences.getBoolean("CHECK_0", true);
 			countryChecked[2] = preferences.getBoolean("CHECK_1", true);
 			countryChecked[3] = preferences.getBoolean("CHECK_3", true); 
 		}
-		else if(temp.equals("ja")) {  
+		else if(language.equals("ja")) {  
 			countryChecked[0] = preferences.getBoolean("CHECK_3", true);
 			countryChecked[1] = preferences.getBoolean("CHECK_0", true);
 			countryChecked[2] = preferences.getBoolean("CHECK_1", true);
@@ -190,10 +190,10 @@ public class WordStudySpeechActivity extends Activity {
 			countryChecked[3] = preferences.getBoolean("CHECK_3", true);
 		}
 		
- 		int temp2 = preferences.getInt("REPEATCHECK", 0);
+ 		int repeatProgress = preferences.getInt("REPEATCHECK", 0);
 		// The stored value is the seekbar progress. Progress 0 plays each language once, and 2
 		// plays it three times.
-		repeatCount =  temp2+1;
+		repeatCount =  repeatProgress+1;
 	}
 	
 	private void enqueueResourceId(int resourceId) {
@@ -206,33 +206,33 @@ public class WordStudySpeechActivity extends Activity {
 	 * "apple_ch". Any other id queues nothing.
 	 */
 	private void queueLanguageSound(String word, int language) {
-		String temp = lowercaseName(word);
+		String name = lowercaseName(word);
 		String str;
 		int id;
 		switch(language) {
 			case 1: {
-				str = temp+"_"+"en";
+				str = name+"_"+"en";
 				id = getResources().getIdentifier(str, "raw", getPackageName());
 				languageQueue.add("en"); 
 				enqueueResourceId(id);
 				break;
 			}
 			case 2: {
-				str = temp+"_"+"ko";
+				str = name+"_"+"ko";
 				id = getResources().getIdentifier(str, "raw", getPackageName());
 				languageQueue.add("ko"); 
 				enqueueResourceId(id);
 				break;
 			}
 			case 3: {
-				str = temp+"_"+"ja";
+				str = name+"_"+"ja";
 				id = getResources().getIdentifier(str, "raw", getPackageName());
 				languageQueue.add("ja"); 
 				enqueueResourceId(id);
 				break;
 			}
 			case 4: {
-				str = temp+"_"+"ch";
+				str = name+"_"+"ch";
 				id = getResources().getIdentifier(str, "raw", getPackageName());
 				languageQueue.add("zh"); 
 				enqueueResourceId(id);
@@ -245,7 +245,7 @@ public class WordStudySpeechActivity extends Activity {
 	 * The popup sound is loaded on each call and plays only if CHECK_4 is set when loading
 	 * completes.
 	 */
-	final void showPopup(String onExitPopupMessage, String onOkMessage, String onDismissMessage, int titleMessageId) {
+	final void showPopup(String onExitPopupMessage, String onOkMessage, String onDismissMessage, int cancelBackground) {
 		soundPool.setOnLoadCompleteListener(loadCompleteListener);
 		soundPool.load(this, R.raw.popup, 1);
 		
@@ -253,7 +253,7 @@ public class WordStudySpeechActivity extends Activity {
 		dialogBuilder.setMessage(onExitPopupMessage)
 		.setPositiveButton(onOkMessage, new SpeechExitDialogListener(this))
 		.setNegativeButton(onDismissMessage, new SpeechResetDialogListener(this))
-		.setCancelButton(titleMessageId, new SpeechDismissDialogListener(this)) 
+		.setCancelButton(cancelBackground, new SpeechDismissDialogListener(this)) 
 		 .setCancelable(false);
 	
 		dialog = dialogBuilder.create();
@@ -411,8 +411,8 @@ public class WordStudySpeechActivity extends Activity {
 	 */
 	private void setupCountryViews() {
 		for(int i=0;i<countryCount;i++) {
-			String temp = "country_"+i;
-			int id = getResources().getIdentifier(temp, "id", getPackageName());
+			String viewName = "country_"+i;
+			int id = getResources().getIdentifier(viewName, "id", getPackageName());
 			countryViews[i] = (ImageView) findViewById(id);
 			
 			if(countryChecked[i]) {
@@ -429,7 +429,7 @@ public class WordStudySpeechActivity extends Activity {
 	 */
 	private void onSpeechFinished() {
 		speechRunning=false;
-		startAnimation2();
+		startAnimation();
 		 
 		if(repeatPending) {
 			Message msg= new Message();
@@ -452,12 +452,12 @@ public class WordStudySpeechActivity extends Activity {
 		v.clearAnimation();
 	}
 	
-	private void startAnimation2() { 
-		Animation rotate_animation2;
-		rotate_animation2 = AnimationUtils.loadAnimation(this, R.anim.rotate_animation);
+	private void startAnimation() { 
+		Animation rotateAnimation;
+		rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.rotate_animation);
 		
 		View v = viewPager.findViewWithTag(viewPager.getCurrentItem());
-		v.startAnimation(rotate_animation2);
+		v.startAnimation(rotateAnimation);
 	}
 	
 	@Override
@@ -480,8 +480,8 @@ public class WordStudySpeechActivity extends Activity {
          
         // Each locale puts its own language in slot 0. loadSettings and queueLanguageSound rely on
         // this slot order.
-        String temp = Locale.getDefault().getLanguage();
-		if(temp.equals("ko")) {
+        String language = Locale.getDefault().getLanguage();
+		if(language.equals("ko")) {
 			countryDrawableNames[0] = "korea_country";
 			countryDrawableNames[1] = "america_country"; 
 			countryDrawableNames[2] = "china_country" ;
@@ -492,7 +492,7 @@ public class WordStudySpeechActivity extends Activity {
 			countryLanguageIds[2] = 4;
 			countryLanguageIds[3] = 3;
 		}
-		else if(temp.equals("zh")) { 
+		else if(language.equals("zh")) { 
 			countryDrawableNames[0] = "china_country"; 
 			countryDrawableNames[1] = "korea_country";
 			countryDrawableNames[2] = "america_country"; 
@@ -503,7 +503,7 @@ public class WordStudySpeechActivity extends Activity {
 			countryLanguageIds[2] = 1;
 			countryLanguageIds[3] = 3;
 		}
-		else if(temp.equals("ja")) {  
+		else if(language.equals("ja")) {  
 			countryDrawableNames[0] = "japan_country";
 			countryDrawableNames[1] = "korea_country";  
 			countryDrawableNames[2] = "america_country"; 
@@ -545,7 +545,7 @@ public class WordStudySpeechActivity extends Activity {
 		caulyAdView = (AdView)findViewById(R.id.ad); 
         googleAdView = (com.google.ads.AdView)findViewById(R.id.adView);
 		
-		if(temp.equals("ko")) {
+		if(language.equals("ko")) {
 			googleAdView.setVisibility(View.GONE);
 			caulyAdView.setVisibility(View.VISIBLE);
 		}

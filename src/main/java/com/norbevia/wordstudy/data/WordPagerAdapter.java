@@ -42,10 +42,10 @@ public class WordPagerAdapter extends PagerAdapter {
 
 	private static final String TAG = WordPagerAdapter.class.getSimpleName();
 
-	public WordPagerAdapter(Context context, Cursor cursor, String files) {
+	public WordPagerAdapter(Context context, Cursor cursor, String databaseName) {
 		this.context = context;
 		this.cursor  = cursor;
-		this.wordDb  = new WordDatabase(context, files);
+		this.wordDb  = new WordDatabase(context, databaseName);
 		this.inflater = LayoutInflater.from(context);
 		
 		this.language = Locale.getDefault().getLanguage();

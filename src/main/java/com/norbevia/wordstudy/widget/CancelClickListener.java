@@ -12,10 +12,10 @@ class CancelClickListener implements View.OnClickListener {
 	final AlertDialogBuilder builder;
 	private final ThemedDialog dialog;
 
-	CancelClickListener(AlertDialogBuilder dialogueAlertDialogBuilder,
-			ThemedDialog popDialog) {
-		builder = dialogueAlertDialogBuilder;
-		dialog = popDialog;
+	CancelClickListener(AlertDialogBuilder builder,
+			ThemedDialog dialog) {
+		this.builder = builder;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ class CheckBoxClickListener implements View.OnClickListener {
 	final AlertDialogBuilder builder;
 	private final CheckBox checkBox;
 
-	CheckBoxClickListener(AlertDialogBuilder dialogueAlertDialogBuilder,
+	CheckBoxClickListener(AlertDialogBuilder builder,
 			CheckBox checkbox) {
-		builder = dialogueAlertDialogBuilder;
+		this.builder = builder;
 		checkBox = checkbox;
 	}
 

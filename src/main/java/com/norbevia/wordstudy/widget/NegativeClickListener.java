@@ -11,10 +11,10 @@ class NegativeClickListener implements View.OnClickListener {
 	final AlertDialogBuilder builder;
 	private final ThemedDialog dialog;
 
-	NegativeClickListener(AlertDialogBuilder dialogueAlertDialogBuilder,
-			ThemedDialog popDialog) {
-		builder = dialogueAlertDialogBuilder;
-		dialog = popDialog;
+	NegativeClickListener(AlertDialogBuilder builder,
+			ThemedDialog dialog) {
+		this.builder = builder;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -12,10 +12,10 @@ class PositiveClickListener implements View.OnClickListener {
 	final AlertDialogBuilder builder;
 	private final ThemedDialog dialog;
 
-	PositiveClickListener(AlertDialogBuilder dialogueAlertDialogBuilder,
-			ThemedDialog popDialog) {
-		builder = dialogueAlertDialogBuilder;
-		dialog = popDialog;
+	PositiveClickListener(AlertDialogBuilder builder,
+			ThemedDialog dialog) {
+		this.builder = builder;
+		this.dialog = dialog;
 	}
 
 	@Override
