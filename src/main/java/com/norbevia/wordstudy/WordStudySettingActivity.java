@@ -83,7 +83,6 @@ public class WordStudySettingActivity extends Activity {
 	private void loadSettings() {
 		
 		preferences = getSharedPreferences("WORDSTUDY", MODE_PRIVATE);
-		int savedRepeatCount = preferences.getInt("REPEATCHECK", 0);
 		SettingClickListener settingClickListener = new SettingClickListener(this);
 		
 		// set onclick listener to select buttons
@@ -113,7 +112,7 @@ public class WordStudySettingActivity extends Activity {
 		}
 		
 		// repeat count
-		repeatCount = savedRepeatCount;
+		repeatCount = preferences.getInt("REPEATCHECK", 0);
 		SeekBar repeatBar = (SeekBar) findViewById(R.id.repeat_seekbar);
 		repeatBar.setProgress(repeatCount);
 		repeatBar.setOnSeekBarChangeListener(seekBarListener);

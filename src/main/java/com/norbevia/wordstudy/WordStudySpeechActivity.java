@@ -190,10 +190,9 @@ public class WordStudySpeechActivity extends Activity {
 			countryChecked[3] = preferences.getBoolean("CHECK_3", true);
 		}
 		
- 		int repeatProgress = preferences.getInt("REPEATCHECK", 0);
 		// The stored value is the seekbar progress. Progress 0 plays each language once, and 2
 		// plays it three times.
-		repeatCount =  repeatProgress+1;
+		repeatCount = preferences.getInt("REPEATCHECK", 0)+1;
 	}
 	
 	private void enqueueResourceId(int resourceId) {
@@ -266,7 +265,7 @@ public class WordStudySpeechActivity extends Activity {
 	 * repeatCount 2 and slots ko and en checked, the order is ko, ko, en, en.
 	 */
 	final void loadWords() {
-		Cursor wordCursor = databaseHelper.queryWord((String) pageWords.get(Integer.valueOf(getPageIndex())));
+		Cursor wordCursor = databaseHelper.queryWord((String) pageWords.get(getPageIndex()));
 		
 		for(int i=0;i<countryCount;i++) { // country
 			for(int j=0;j<repeatCount;j++) { // repeat count
@@ -340,7 +339,7 @@ public class WordStudySpeechActivity extends Activity {
 				}
 			}
 			
-			mediaPlayer = MediaPlayer.create(this, soundResourceId.intValue());
+			mediaPlayer = MediaPlayer.create(this, soundResourceId);
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC); 
 			
 			mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -453,8 +452,7 @@ public class WordStudySpeechActivity extends Activity {
 	}
 	
 	private void startAnimation() { 
-		Animation rotateAnimation;
-		rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.rotate_animation);
+		Animation rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.rotate_animation);
 		
 		View v = viewPager.findViewWithTag(viewPager.getCurrentItem());
 		v.startAnimation(rotateAnimation);

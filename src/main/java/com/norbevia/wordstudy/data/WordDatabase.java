@@ -44,8 +44,7 @@ public class WordDatabase {
 		Cursor cursor = null;
 		boolean result = canOpen(dbPath);
 
-		String str = dbName;
-		String tabName = str.replace(".db", "");
+		String tabName = dbName.replace(".db", "");
 
 		// Callers read these columns by position: 1 is eng, 2 kor, 3 jap, 4 chi.
 		String columns[] = { "id", "eng", "kor", "jap", "chi" };
@@ -70,8 +69,7 @@ public class WordDatabase {
 		// There is no probe here, so a missing or unreadable file makes openDatabase throw
 		// SQLiteException.
 		database = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
-		String str = dbName;
-		String tabName = str.replace(".db", "");
+		String tabName = dbName.replace(".db", "");
 		String select = "eng=?";
 
 		String columns[] = { "id", "eng", "kor", "jap", "chi" };
@@ -88,8 +86,7 @@ public class WordDatabase {
 		Cursor cursor = null;
 
 		database = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
-		String str = dbName;
-		String tabName = str.replace(".db", "");
+		String tabName = dbName.replace(".db", "");
 		String select = "eng=?";
 
 		String columns[] = { "id", "eng", "kor", "jap", "chi" };
