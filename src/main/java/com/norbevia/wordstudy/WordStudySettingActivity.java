@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -133,8 +134,7 @@ public class WordStudySettingActivity extends Activity {
 				.setNegativeButton(onDismissMessage,
 						new SettingDismissDialogListener(WordStudySettingActivity.this)).setCancelable(false);
 		dialog = dialogBuilder.create();
-		// Color 0 gives the dialog window a transparent background.
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.show();
 	}
 	

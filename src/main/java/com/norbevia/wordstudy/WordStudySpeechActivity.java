@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -256,7 +257,7 @@ public class WordStudySpeechActivity extends Activity {
 		 .setCancelable(false);
 	
 		dialog = dialogBuilder.create();
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.show();
 	}
 	
@@ -321,7 +322,7 @@ public class WordStudySpeechActivity extends Activity {
 		Integer soundResourceId = (Integer)idQueue.poll();	
 		String soundLanguage = (String)languageQueue.poll();
 		if(soundResourceId!=null || soundLanguage!=null) {
-			for(int i=0;i<4;i++) {
+			for(int i=0;i<countryCount;i++) {
 				if(soundLanguage.equals("ko") && countryDrawableNames[i].equals("korea_country") ) {
 					countryViews[i].setSelected(true);
 				}
