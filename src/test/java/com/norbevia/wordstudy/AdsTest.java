@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The ads job: the locale chooses which ad view a screen shows. */
+/** Ads: the locale chooses which ad view a screen shows. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 
-/** The main menu job, through the screen as the intro opens it. */
+/** The main menu, through the screen as the intro opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class WordStudyActivityTest {
 

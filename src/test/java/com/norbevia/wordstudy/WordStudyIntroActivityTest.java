@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The start job: the launcher activity that the manifest names, as a user starts the app. */
+/** The start: the launcher activity that the manifest names, as a user starts the app. */
 @RunWith(RobolectricTestRunner.class)
 public class WordStudyIntroActivityTest {
 

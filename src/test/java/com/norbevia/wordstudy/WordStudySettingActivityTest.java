@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The settings job, through the screen as the intro opens it. */
+/** Settings, through the screen as the intro opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class WordStudySettingActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
 
-/** The study and end-of-round jobs, through the main screen's fruit button as the app joins them. */
+/** Studying a category and finishing a round, through the main screen's fruit button as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
 public class WordStudySpeechActivityTest {
 
