@@ -22,15 +22,15 @@ class SpeechHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 
-		// Shows a yes/no popup naming the current category. The icon id is looked up by name at
-		// runtime and is 0 if the drawable does not exist.
+		// Shows a yes/no popup naming the current category. The cancel button's background id is
+		// looked up by name at runtime and is 0 if the drawable does not exist.
 		case 102:
 			String title = activity.getCurrentTitle();
 			String message = activity.getResources().getString(R.string.dialog_main_text, title);
 			String yesText = activity.getResources().getString(R.string.dialog_yes_btn);
 			String noText = activity.getResources().getString(R.string.dialog_no_btn);
-			int cancelIcon = activity.getResources().getIdentifier("drawable/popup_cancel", null, activity.getPackageName());
-			activity.showPopup(message, yesText, noText, cancelIcon);
+			int cancelBackground = activity.getResources().getIdentifier("drawable/popup_cancel", null, activity.getPackageName());
+			activity.showPopup(message, yesText, noText, cancelBackground);
 			break;
 
 		case 103:
